@@ -1,0 +1,331 @@
+package mm.purchasesdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+
+import mm.purchasesdk.f.a;
+import mm.purchasesdk.g.b;
+import mm.purchasesdk.l.d;
+import mm.purchasesdk.l.e;
+import mm.purchasesdk.l.g;
+import mm.purchasesdk.ui.u;
+
+/**
+ * Each request validates its arguments and then checks its context. A nonzero check result goes
+ * straight to the listener; otherwise the callback is posted to a_6.
+ */
+public class Purchase
+{
+  private static Purchase a_3;
+  public static final String TAG = Purchase.class.getSimpleName();
+  private g_2 a_4;
+  private HandlerThread a_5;
+  Handler b;
+  Handler a_6;
+
+  private Purchase()
+  {
+    this.a_4 = new g_2("purchase-task");
+    this.a_4.start();
+    this.a_4.init();
+
+    // The thread must be started before getLooper, which returns null for a thread that is not
+    // alive.
+    this.a_5 = new HandlerThread("Response-thread");
+    this.a_5.start();
+    this.b = new d_2(this, this.a_5.getLooper());
+    this.a_4.a(this.b);
+
+    this.a_6 = this.a_4.a_6();
+  }
+
+  public static String getDescription(int code)
+  {
+    return PurchaseCode.getDescription(code);
+  }
+
+  /**
+   * Creates the instance on the first call, and later calls return the same one.
+   */
+  public static Purchase getInstance()
+  {
+    if (a_3 == null)
+      a_3 = new Purchase();
+    return a_3;
+  }
+
+  public static String getReason(int code)
+  {
+    return PurchaseCode.getReason(code);
+  }
+
+  public void clearCache(Context aContext)
+    throws Exception
+  {
+    if ((aContext == null) || !(aContext instanceof Activity))
+      throw new Exception("Context Object is null or Context Object is not instance of Activity");
+    new b().b(aContext);
+  }
+
+  public void enableCache(boolean enable)
+  {
+    d.enableCache(enable);
+  }
+
+  public String getSDKVersion(Context aContext)
+    throws Exception
+  {
+    if ((aContext == null) || !(aContext instanceof Activity))
+      throw new Exception("Context Object is null or Context Object is not instance of Activity");
+    String str = mm.purchasesdk.g.d.b(aContext);
+    if (str == null)
+      return "unknown";
+    return str.trim();
+  }
+
+  public void init(Context aContext, OnPurchaseListener aListener)
+  {
+    try
+    {
+      // Every failure here is rethrown through sneakyThrow, so callers get a checked Exception the
+      // signature does not declare. A catch for IllegalStateException will not see it.
+      if ((aContext == null) || !(aContext instanceof Activity))
+        throw new Exception("Context Object is null or Context Object is not instance of Activity");
+      if (aListener == null)
+        throw new Exception("OnPurchaseListener Object is null");
+      if (!d.a(0))
+        throw new Exception("Another request is processing");
+      d.setContext(aContext);
+
+      b_2 callback = new b_2(aListener, this.a_6, this.b);
+      d.z();
+      u.a().r();
+      int checkResult = f_2.a(aContext);
+      if (checkResult != 0)
+      {
+        callback.onInitFinish(checkResult);
+      }
+      else if (!d.d())
+      {
+        callback.onInitFinish(100);
+      }
+      else
+      {
+        c_2.init(aContext, d.F(), d.t());
+
+        // The request kind is set in a.z before the message is posted.
+        a.z = 1;
+        Message localMessage = this.a_6.obtainMessage();
+        localMessage.what = 0;
+        localMessage.obj = callback;
+        localMessage.sendToTarget();
+      }
+    }
+    catch (Throwable t)
+    {
+      throw sneakyThrow(t);
+    }
+  }
+
+  public String order(Context aContext, String aPaycode, int anOrderCount, String aTradeID, OnPurchaseListener aListener)
+  {
+    // A null or blank trade ID is ignored, and a non-blank one is passed to d.J.
+    if ((aTradeID != null) && (aTradeID.trim().length() > 0))
+    {
+      d.J(aTradeID);
+    }
+    // These overloads always pass false for aIsPicker.
+    return order(aContext, aPaycode, anOrderCount, false, aListener);
+  }
+
+  public String order(Context aContext, String aPaycode, int anOrderCount, OnPurchaseListener aListener)
+  {
+    return order(aContext, aPaycode, anOrderCount, false, aListener);
+  }
+
+  public String order(Context aContext, String aPaycode, int anOrderCount, boolean aIsPicker, OnPurchaseListener aListener)
+  {
+    try
+    {
+      if ((aContext == null) || !(aContext instanceof Activity))
+        throw new Exception("Context Object is null or Context Object is not instance of Activity");
+      if (aListener == null)
+        throw new Exception("OnPurchaseListener Object is null");
+      if ((aPaycode == null) || (aPaycode.trim().length() == 0))
+        throw new Exception("Paycode is null");
+      // Counts of 0 or -1 throw, and 1 is the smallest accepted.
+      if (anOrderCount <= 0)
+        throw new Exception("orderCount must be greater than 0 ");
+      // The argument checks run before d.a is called.
+      if (!d.a(2))
+        throw new Exception("Another request is processing");
+      d.setContext(aContext);
+      d.e(aPaycode);
+      d.f(anOrderCount);
+      d.a(Boolean.valueOf(aIsPicker));
+      u.a().s();
+      b_2 callback = new b_2(aListener, this.a_6, this.b);
+      d.z();
+      int checkResult = f_2.a(aContext);
+      String traceId;
+      // The method returns null when the check fails, and otherwise the trace ID made for this
+      // order.
+      if (checkResult != 0)
+      {
+        callback.a(checkResult, null);
+        traceId = null;
+      }
+      else
+      {
+        traceId = d.W();
+        d.T(traceId);
+
+        c_2.init(aContext, d.F(), d.t());
+
+        a.z = 2;
+        Message localMessage = this.a_6.obtainMessage();
+        localMessage.what = 0;
+        localMessage.obj = callback;
+        localMessage.sendToTarget();
+      }
+      return traceId;
+    }
+    catch (Throwable t)
+    {
+      throw sneakyThrow(t);
+    }
+  }
+
+  public String order(Context aContext, String aPaycode, OnPurchaseListener aListener)
+  {
+    return order(aContext, aPaycode, 1, false, aListener);
+  }
+
+  public void query(Context aContext, String aPaycode, String aTradeID, OnPurchaseListener aListener)
+  {
+    try
+    {
+      if ((aContext == null) || !(aContext instanceof Activity))
+        throw new Exception("Context Object is null or Constext Objext is not instanse of Activity");
+      if (aListener == null)
+        throw new Exception("OnPurchaseListener Object is null!");
+      if ((aPaycode == null) || (aPaycode.trim().length() == 0))
+        throw new Exception("Error! Paycode is null!");
+      if (!d.a(1))
+        throw new Exception("Another request is processing");
+      d.setContext(aContext);
+
+      d.e(aPaycode);
+
+      // A null or blank trade ID is stored as "" with false. Any other value is stored as given
+      // with true.
+      if ((aTradeID == null) || (aTradeID.trim().length() == 0))
+      {
+        d.T("");
+
+        d.e(Boolean.valueOf(false));
+      }
+      else
+      {
+        d.T(aTradeID);
+
+        d.e(Boolean.valueOf(true));
+      }
+      b_2 callback = new b_2(aListener, this.a_6, this.b);
+      d.z();
+      int checkResult = f_2.a(aContext);
+      if (checkResult != 0)
+      {
+        callback.onQueryFinish(checkResult, null);
+      }
+      else
+      {
+        Message localMessage = this.a_6.obtainMessage();
+        localMessage.what = 0;
+        localMessage.obj = callback;
+        localMessage.sendToTarget();
+      }
+    }
+    catch (Throwable t)
+    {
+      throw sneakyThrow(t);
+    }
+  }
+
+  public void query(Context aContext, String aPaycode, OnPurchaseListener aListener)
+  {
+    // The empty trade ID takes the no-trade-ID path.
+    query(aContext, aPaycode, "", aListener);
+  }
+
+  public void setAppInfo(String appid, String appkey)
+  {
+    try
+    {
+      // Both values must be non-blank after trimming, and they are stored trimmed, so " abc "
+      // becomes "abc".
+      if ((appid == null) || (appkey == null) || (appid.trim().length() == 0) || (appkey.trim().length() == 0))
+        throw new Exception("invalid app parameter, pls check it");
+      e.A();
+
+      d.b(appid.trim(), appkey.trim());
+    }
+    catch (Throwable t)
+    {
+      throw sneakyThrow(t);
+    }
+  }
+
+  public void setTimeout(int connect_timeout, int read_timeout)
+  {
+    g.setTimeout(connect_timeout, read_timeout);
+  }
+
+  /**
+   * Unlike the other requests, this one declares Exception itself instead of using sneakyThrow.
+   */
+  public void unsubscribe(Context aContext, String aPaycode, OnPurchaseListener aListener)
+    throws Exception
+  {
+    if ((aContext == null) || !(aContext instanceof Activity))
+    {
+      throw new Exception("Context Object is null");
+    }
+    if (aListener == null) {
+      throw new Exception("OnPurchaseListener Object is null");
+    }
+    if ((aPaycode == null) || (aPaycode.trim().length() == 0)) {
+      throw new Exception("Paycode is null");
+    }
+    if (!d.a(3)) {
+      throw new Exception("Another request is processing");
+    }
+    d.e(aPaycode);
+
+    d.setContext(aContext);
+
+    b_2 callback = new b_2(aListener, this.a_6, this.b);
+    d.z();
+    int checkResult = f_2.a(aContext);
+    if (checkResult != 0)
+    {
+      callback.onUnsubscribeFinish(checkResult);
+    }
+    else
+    {
+      Message localMessage = this.a_6.obtainMessage();
+      localMessage.what = 0;
+      localMessage.obj = callback;
+      localMessage.sendToTarget();
+    }
+  }
+
+  // Rethrows any throwable, checked ones included, without declaring it.
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
+  {
+    throw (T) thrown;
+  }
+}
