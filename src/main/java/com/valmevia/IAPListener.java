@@ -98,7 +98,7 @@ public class IAPListener implements OnPurchaseListener
 	{
 		String message = "查询成功,该商品已购买";
 		
-		// Code 101 sends "lost" and every other code sends "success".
+		// Code 101 (ordered) sends "success" and every other code sends "lost".
 		if (code == 101) 
 		{
 			String leftday = (String) info.get("LeftDay");
@@ -118,12 +118,12 @@ public class IAPListener implements OnPurchaseListener
 			{
 				message = message + ",Paycode:" + paycode;
 			}
-			mContext.dispatchStatusEventAsync("onQueryFinish", "lost");
+			mContext.dispatchStatusEventAsync("onQueryFinish", "success");
 		}
 		else 
 		{
 			message = "查询结果：" + Purchase.getReason(code);
-			mContext.dispatchStatusEventAsync("onQueryFinish", "success");
+			mContext.dispatchStatusEventAsync("onQueryFinish", "lost");
 		}
 	}
 	

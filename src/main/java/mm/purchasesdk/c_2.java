@@ -1,0 +1,61 @@
+package mm.purchasesdk;
+
+import android.content.Context;
+
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+
+import mm.purchasesdk.l.g;
+
+/**
+ * One request to the billing server, sent with the app's credentials, and its answer: a code and
+ * the info fields. The code is 201 when the server can't be reached or its answer can't be read.
+ */
+public class c_2
+{
+  private static String a_1;
+  private static String b_1;
+  public int a = 201;
+  public HashMap<String, String> b;
+
+  static void init(Context context, String appId, String appKey)
+  {
+    a_1 = appId;
+    b_1 = appKey;
+  }
+
+  /**
+   * Sends the fields, given as name, value pairs, to the server's path.
+   */
+  public c_2(String path, String... fields)
+  {
+    StringBuilder form = new StringBuilder("appid=" + encode(a_1) + "&appkey=" + encode(b_1));
+    for (int i = 0; i < fields.length; i += 2)
+      form.append('&').append(fields[i]).append('=').append(encode(fields[i + 1]));
+    String answer = g.a(path, form.toString());
+    if (answer == null)
+      return;
+    try
+    {
+      HashMap<String, String> info = new HashMap<String, String>();
+      for (String pair : answer.split("&"))
+      {
+        int i = pair.indexOf('=');
+        info.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+      }
+      this.a = Integer.parseInt(info.remove("code"));
+      this.b = info;
+    }
+    catch (RuntimeException ex)
+    {
+      this.a = 201;
+    }
+  }
+
+  private static String encode(String value)
+  {
+    return value == null ? "" : URLEncoder.encode(value, StandardCharsets.UTF_8);
+  }
+}

@@ -1,0 +1,46 @@
+package mm.purchasesdk;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import mm.purchasesdk.dialog.PurchaseSession;
+
+/**
+ * Delivers each result to its callback, by what: 0 init, 1 query, 3 unsubscribe, 5 the dialog's
+ * order result.
+ */
+class d_2 extends Handler
+{
+  private final Purchase a;
+
+  d_2(Purchase purchase, Looper looper)
+  {
+    super(looper);
+    this.a = purchase;
+  }
+
+  @Override
+  public void handleMessage(Message msg)
+  {
+    PurchaseSession session = (PurchaseSession) msg.obj;
+    b_2 callback = session.getCallback();
+    switch (msg.what)
+    {
+    case 0:
+      callback.onInitFinish(session.getResultCode());
+      break;
+    case 1:
+      callback.onQueryFinish(session.getResultCode(), session.getResultData());
+      break;
+    case 3:
+      callback.onUnsubscribeFinish(session.getResultCode());
+      break;
+    case 5:
+      callback.a(session.getResultCode(), session.getResultData());
+      break;
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package mm.purchasesdk.dialog;
+
+import mm.purchasesdk.OnPurchaseListener;
+import mm.purchasesdk.c_2;
+import mm.purchasesdk.l.d;
+
+class RequestThread extends Thread {
+
+	// ========================================================================
+	// Fields
+	// ========================================================================
+
+	final ButtonClickListener listener;
+
+	// ========================================================================
+	// Constructor
+	// ========================================================================
+
+	RequestThread(ButtonClickListener listener) {
+		this.listener = listener;
+	}
+
+	// ========================================================================
+	// Methods for/from SuperClass/Interfaces
+	// ========================================================================
+
+	@Override
+	public void run() {
+		PurchaseDialog dialog = listener.dialog;
+		OnPurchaseListener purchaseListener = dialog.session.getCallback().a;
+		purchaseListener.onBeforeApply();
+		c_2 answer = new c_2("order", "paycode", d.e(), "count", String.valueOf(d.f()), "traceid", d.T(), "tradeid", d.J());
+		purchaseListener.onAfterApply();
+		dialog.end(answer.a, answer.b);
+	}
+
+}

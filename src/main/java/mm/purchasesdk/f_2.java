@@ -1,0 +1,17 @@
+package mm.purchasesdk;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * Checks that the app may reach the billing server.
+ */
+class f_2
+{
+  static int a(Context context)
+  {
+    if (context.checkCallingOrSelfPermission("android.permission.INTERNET") == PackageManager.PERMISSION_GRANTED)
+      return 0;
+    return 202;
+  }
+}

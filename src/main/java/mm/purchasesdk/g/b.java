@@ -1,0 +1,16 @@
+package mm.purchasesdk.g;
+
+import android.content.Context;
+
+import mm.purchasesdk.l.d;
+
+public class b
+{
+  /**
+   * Removes the cached init.
+   */
+  public void b(Context context)
+  {
+    context.getSharedPreferences(d.PREFS, Context.MODE_PRIVATE).edit().clear().commit();
+  }
+}

@@ -1,0 +1,71 @@
+package mm.purchasesdk;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+
+import mm.purchasesdk.dialog.PurchaseSession;
+import mm.purchasesdk.l.d;
+import mm.purchasesdk.ui.u;
+
+/**
+ * The task thread: runs each request by the kind that took the slot and posts its result to the
+ * response handler, with what set to that kind. An order opens the purchase dialog instead.
+ */
+class g_2 extends HandlerThread
+{
+  private Handler a;
+  private Handler b;
+
+  g_2(String name)
+  {
+    super(name);
+  }
+
+  void init()
+  {
+    this.b = new Handler(getLooper())
+    {
+      @Override
+      public void handleMessage(Message msg)
+      {
+        run((b_2) msg.obj);
+      }
+    };
+  }
+
+  void a(Handler responseHandler)
+  {
+    this.a = responseHandler;
+  }
+
+  Handler a_6()
+  {
+    return this.b;
+  }
+
+  private void run(b_2 callback)
+  {
+    int kind = d.k();
+    if (kind == 2)
+    {
+      u.a().a(callback);
+      return;
+    }
+    c_2 answer;
+    if (kind == 0)
+    {
+      callback.a.onBeforeDownload();
+      answer = new c_2("init");
+      callback.a.onAfterDownload();
+    }
+    else if (kind == 1)
+      answer = new c_2("query", "paycode", d.e(), "tradeid", d.E() ? d.T() : "");
+    else
+      answer = new c_2("unsubscribe", "paycode", d.e());
+    PurchaseSession session = new PurchaseSession(callback);
+    session.setResultCode(answer.a);
+    session.setResultData(answer.b);
+    this.a.obtainMessage(kind, session).sendToTarget();
+  }
+}
