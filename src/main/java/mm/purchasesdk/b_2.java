@@ -12,14 +12,12 @@ import mm.purchasesdk.l.d;
 public class b_2
 {
   public final OnPurchaseListener a;
-  final Handler b;
-  public final Handler c;
+  public final Handler b;
 
   b_2(OnPurchaseListener listener, Handler taskHandler, Handler responseHandler)
   {
     this.a = listener;
-    this.b = taskHandler;
-    this.c = responseHandler;
+    this.b = responseHandler;
   }
 
   void onInitFinish(int code)

@@ -12,12 +12,9 @@ import mm.purchasesdk.dialog.PurchaseSession;
  */
 class d_2 extends Handler
 {
-  private final Purchase a;
-
   d_2(Purchase purchase, Looper looper)
   {
     super(looper);
-    this.a = purchase;
   }
 
   @Override

@@ -33,9 +33,7 @@ public class Example
 	public void run() throws Exception
 	{
 		BillingServer server = new BillingServer();
-		System.setProperty("mm.purchasesdk.server", server.url());
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		shadowOf(activity.getApplication()).grantPermissions("android.permission.INTERNET");
+		Activity activity = activity(server);
 
 		FREExtension extension = new MMExtension();
 		extension.initialize();
@@ -51,6 +49,15 @@ public class Example
 		functions.get("MMCheck").call(context, new FREObject[] { FREObject.newObject("30000888888801"), FREObject.newObject("") });
 		await(() -> context.events.size() == 3);
 		server.stop();
+	}
+
+	/** Points the SDK at the server, and makes an Activity that holds INTERNET as the game's manifest asks. */
+	public static Activity activity(BillingServer server)
+	{
+		System.setProperty("mm.purchasesdk.server", server.url());
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		shadowOf(activity.getApplication()).grantPermissions("android.permission.INTERNET");
+		return activity;
 	}
 
 	/** Runs the main looper until done holds, for at most ten seconds. */

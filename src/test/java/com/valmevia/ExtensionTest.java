@@ -3,9 +3,7 @@ package com.valmevia;
 import static com.valmevia.Example.await;
 import static com.valmevia.Example.openDialog;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +19,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +28,8 @@ public class ExtensionTest
 	public void functionsSendEachResultAsAnEvent() throws Exception
 	{
 		BillingServer server = new BillingServer();
-		System.setProperty("mm.purchasesdk.server", server.url());
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		shadowOf(activity.getApplication()).grantPermissions("android.permission.INTERNET");
 		FREContext context = new MMExtension().createContext("");
-		context.setActivity(activity);
+		context.setActivity(Example.activity(server));
 		Map<String, FREFunction> functions = context.getFunctions();
 		FREObject p1 = FREObject.newObject("p1");
 		FREObject[] check = { p1, FREObject.newObject("") };

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import billing.BillingServer;
 
+import com.valmevia.Example;
+
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,13 +32,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest implements OnPurchaseListener
 {
-  private static final String INTERNET = "android.permission.INTERNET";
   private final Purchase purchase = Purchase.getInstance();
   private final List<String> results = Collections.synchronizedList(new ArrayList<String>());
   private volatile HashMap info;
@@ -48,9 +48,7 @@ public class PurchaseTest implements OnPurchaseListener
   public void start() throws Exception
   {
     server = new BillingServer();
-    System.setProperty("mm.purchasesdk.server", server.url());
-    activity = Robolectric.buildActivity(Activity.class).setup().get();
-    shadowOf(activity.getApplication()).grantPermissions(INTERNET);
+    activity = Example.activity(server);
     purchase.setAppInfo("id", "key");
   }
 
@@ -76,7 +74,7 @@ public class PurchaseTest implements OnPurchaseListener
   @Test
   public void checkWithoutInternetEndsAtOnce() throws Exception
   {
-    shadowOf(activity.getApplication()).denyPermissions(INTERNET);
+    shadowOf(activity.getApplication()).denyPermissions("android.permission.INTERNET");
     purchase.init(activity, this);
     assertNull(purchase.order(activity, "p1", this));
     purchase.query(activity, "p1", this);
@@ -117,9 +115,6 @@ public class PurchaseTest implements OnPurchaseListener
   @Test
   public void paidOrderCanBeQueriedAndUnsubscribed() throws Exception
   {
-    purchase.order(activity, "p2", this);
-    openDialog().findViewById(3).performClick();
-    assertEquals("order 204", next());
     server.setPaid(true);
     purchase.order(activity, "p2", 1, "t1", this);
     openDialog().findViewById(3).performClick();
@@ -136,6 +131,10 @@ public class PurchaseTest implements OnPurchaseListener
     assertEquals("unsubscribe 103", next());
     purchase.query(activity, "p2", this);
     assertEquals("query 205", next());
+    purchase.order(activity, "p2", this);
+    openDialog().findViewById(3).performClick();
+    assertEquals("order 102", next());
+    assertEquals("", info.get("TradeID"));
   }
 
   @Test

@@ -42,6 +42,6 @@ public class u
   public void a(b_2 callback)
   {
     Activity activity = (Activity) d.getContext();
-    new Handler(Looper.getMainLooper()).post(() -> new PurchaseDialog(activity, new PurchaseSession(callback), callback.c).show());
+    new Handler(Looper.getMainLooper()).post(() -> new PurchaseDialog(activity, new PurchaseSession(callback), callback.b).show());
   }
 }
