@@ -15,31 +15,31 @@ import mm.purchasesdk.ui.u;
 
 /**
  * Each request validates its arguments and then checks its context. A nonzero check result goes
- * straight to the listener; otherwise the callback is posted to a_6.
+ * straight to the listener; otherwise the callback is posted to the task thread.
  */
 public class Purchase
 {
-  private static Purchase a_3;
+  private static Purchase instance;
   public static final String TAG = Purchase.class.getSimpleName();
-  private g_2 a_4;
-  private HandlerThread a_5;
-  Handler b;
-  Handler a_6;
+  private g_2 taskThread;
+  private HandlerThread responseThread;
+  Handler responseHandler;
+  Handler taskHandler;
 
   private Purchase()
   {
-    this.a_4 = new g_2("purchase-task");
-    this.a_4.start();
-    this.a_4.init();
+    this.taskThread = new g_2("purchase-task");
+    this.taskThread.start();
+    this.taskThread.init();
 
     // The thread must be started before getLooper, which returns null for a thread that is not
     // alive.
-    this.a_5 = new HandlerThread("Response-thread");
-    this.a_5.start();
-    this.b = new d_2(this, this.a_5.getLooper());
-    this.a_4.a(this.b);
+    this.responseThread = new HandlerThread("Response-thread");
+    this.responseThread.start();
+    this.responseHandler = new d_2(this, this.responseThread.getLooper());
+    this.taskThread.a(this.responseHandler);
 
-    this.a_6 = this.a_4.a_6();
+    this.taskHandler = this.taskThread.a_6();
   }
 
   public static String getDescription(int code)
@@ -52,9 +52,9 @@ public class Purchase
    */
   public static Purchase getInstance()
   {
-    if (a_3 == null)
-      a_3 = new Purchase();
-    return a_3;
+    if (instance == null)
+      instance = new Purchase();
+    return instance;
   }
 
   public static String getReason(int code)
@@ -80,10 +80,10 @@ public class Purchase
   {
     if ((aContext == null) || !(aContext instanceof Activity))
       throw new Exception("Context Object is null or Context Object is not instance of Activity");
-    String str = mm.purchasesdk.g.d.b(aContext);
-    if (str == null)
+    String version = mm.purchasesdk.g.d.b(aContext);
+    if (version == null)
       return "unknown";
-    return str.trim();
+    return version.trim();
   }
 
   public void init(Context aContext, OnPurchaseListener aListener)
@@ -100,7 +100,7 @@ public class Purchase
         throw new Exception("Another request is processing");
       d.setContext(aContext);
 
-      b_2 callback = new b_2(aListener, this.a_6, this.b);
+      b_2 callback = new b_2(aListener, this.taskHandler, this.responseHandler);
       d.z();
       u.a().r();
       int checkResult = f_2.a(aContext);
@@ -118,10 +118,10 @@ public class Purchase
 
         // The request kind is set in a.z before the message is posted.
         a.z = 1;
-        Message localMessage = this.a_6.obtainMessage();
-        localMessage.what = 0;
-        localMessage.obj = callback;
-        localMessage.sendToTarget();
+        Message message = this.taskHandler.obtainMessage();
+        message.what = 0;
+        message.obj = callback;
+        message.sendToTarget();
       }
     }
     catch (Throwable t)
@@ -167,7 +167,7 @@ public class Purchase
       d.f(anOrderCount);
       d.a(Boolean.valueOf(aIsPicker));
       u.a().s();
-      b_2 callback = new b_2(aListener, this.a_6, this.b);
+      b_2 callback = new b_2(aListener, this.taskHandler, this.responseHandler);
       d.z();
       int checkResult = f_2.a(aContext);
       String traceId;
@@ -186,10 +186,10 @@ public class Purchase
         c_2.init(aContext, d.F(), d.t());
 
         a.z = 2;
-        Message localMessage = this.a_6.obtainMessage();
-        localMessage.what = 0;
-        localMessage.obj = callback;
-        localMessage.sendToTarget();
+        Message message = this.taskHandler.obtainMessage();
+        message.what = 0;
+        message.obj = callback;
+        message.sendToTarget();
       }
       return traceId;
     }
@@ -234,7 +234,7 @@ public class Purchase
 
         d.e(Boolean.valueOf(true));
       }
-      b_2 callback = new b_2(aListener, this.a_6, this.b);
+      b_2 callback = new b_2(aListener, this.taskHandler, this.responseHandler);
       d.z();
       int checkResult = f_2.a(aContext);
       if (checkResult != 0)
@@ -243,10 +243,10 @@ public class Purchase
       }
       else
       {
-        Message localMessage = this.a_6.obtainMessage();
-        localMessage.what = 0;
-        localMessage.obj = callback;
-        localMessage.sendToTarget();
+        Message message = this.taskHandler.obtainMessage();
+        message.what = 0;
+        message.obj = callback;
+        message.sendToTarget();
       }
     }
     catch (Throwable t)
@@ -307,7 +307,7 @@ public class Purchase
 
     d.setContext(aContext);
 
-    b_2 callback = new b_2(aListener, this.a_6, this.b);
+    b_2 callback = new b_2(aListener, this.taskHandler, this.responseHandler);
     d.z();
     int checkResult = f_2.a(aContext);
     if (checkResult != 0)
@@ -316,10 +316,10 @@ public class Purchase
     }
     else
     {
-      Message localMessage = this.a_6.obtainMessage();
-      localMessage.what = 0;
-      localMessage.obj = callback;
-      localMessage.sendToTarget();
+      Message message = this.taskHandler.obtainMessage();
+      message.what = 0;
+      message.obj = callback;
+      message.sendToTarget();
     }
   }
 
