@@ -100,7 +100,7 @@ public class Purchase
         throw new Exception("Another request is processing");
       d.setContext(aContext);
 
-      b_2 callback = new b_2(aListener, this.taskHandler, this.responseHandler);
+      RequestCallback callback = new RequestCallback(aListener, this.taskHandler, this.responseHandler);
       d.z();
       u.a().r();
       int checkResult = f_2.a(aContext);
@@ -167,7 +167,7 @@ public class Purchase
       d.f(anOrderCount);
       d.a(Boolean.valueOf(aIsPicker));
       u.a().s();
-      b_2 callback = new b_2(aListener, this.taskHandler, this.responseHandler);
+      RequestCallback callback = new RequestCallback(aListener, this.taskHandler, this.responseHandler);
       d.z();
       int checkResult = f_2.a(aContext);
       String traceId;
@@ -175,7 +175,7 @@ public class Purchase
       // order.
       if (checkResult != 0)
       {
-        callback.a(checkResult, null);
+        callback.onBillingFinish(checkResult, null);
         traceId = null;
       }
       else
@@ -234,7 +234,7 @@ public class Purchase
 
         d.e(Boolean.valueOf(true));
       }
-      b_2 callback = new b_2(aListener, this.taskHandler, this.responseHandler);
+      RequestCallback callback = new RequestCallback(aListener, this.taskHandler, this.responseHandler);
       d.z();
       int checkResult = f_2.a(aContext);
       if (checkResult != 0)
@@ -307,7 +307,7 @@ public class Purchase
 
     d.setContext(aContext);
 
-    b_2 callback = new b_2(aListener, this.taskHandler, this.responseHandler);
+    RequestCallback callback = new RequestCallback(aListener, this.taskHandler, this.responseHandler);
     d.z();
     int checkResult = f_2.a(aContext);
     if (checkResult != 0)

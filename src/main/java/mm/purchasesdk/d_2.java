@@ -21,7 +21,7 @@ class d_2 extends Handler
   public void handleMessage(Message msg)
   {
     PurchaseSession session = (PurchaseSession) msg.obj;
-    b_2 callback = session.getCallback();
+    RequestCallback callback = session.getCallback();
     switch (msg.what)
     {
     case 0:
@@ -34,7 +34,7 @@ class d_2 extends Handler
       callback.onUnsubscribeFinish(session.getResultCode());
       break;
     case 5:
-      callback.a(session.getResultCode(), session.getResultData());
+      callback.onBillingFinish(session.getResultCode(), session.getResultData());
       break;
     default:
       break;

@@ -29,7 +29,7 @@ class g_2 extends HandlerThread
       @Override
       public void handleMessage(Message msg)
       {
-        run((b_2) msg.obj);
+        run((RequestCallback) msg.obj);
       }
     };
   }
@@ -44,7 +44,7 @@ class g_2 extends HandlerThread
     return this.b;
   }
 
-  private void run(b_2 callback)
+  private void run(RequestCallback callback)
   {
     int kind = d.k();
     if (kind == 2)
@@ -55,9 +55,9 @@ class g_2 extends HandlerThread
     c_2 answer;
     if (kind == 0)
     {
-      callback.a.onBeforeDownload();
+      callback.listener.onBeforeDownload();
       answer = new c_2("init");
-      callback.a.onAfterDownload();
+      callback.listener.onAfterDownload();
     }
     else if (kind == 1)
       answer = new c_2("query", "paycode", d.e(), "tradeid", d.E() ? d.T() : "");

@@ -2,7 +2,7 @@ package mm.purchasesdk.dialog;
 
 import java.util.HashMap;
 
-import mm.purchasesdk.b_2;
+import mm.purchasesdk.RequestCallback;
 
 public class PurchaseSession {
 
@@ -13,7 +13,7 @@ public class PurchaseSession {
 	/** 0 while no dialog is open, 1 while it is open, 2 while its order is being sent. */
 	public static int state;
 
-	private final b_2 callback;
+	private final RequestCallback callback;
 	private int resultCode;
 	private HashMap resultData;
 
@@ -21,7 +21,7 @@ public class PurchaseSession {
 	// Constructor
 	// ========================================================================
 
-	public PurchaseSession(b_2 callback) {
+	public PurchaseSession(RequestCallback callback) {
 		this.callback = callback;
 	}
 
@@ -29,7 +29,7 @@ public class PurchaseSession {
 	// Getter & Setter
 	// ========================================================================
 
-	public b_2 getCallback() {
+	public RequestCallback getCallback() {
 		return callback;
 	}
 

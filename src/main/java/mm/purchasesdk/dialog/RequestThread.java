@@ -27,7 +27,7 @@ class RequestThread extends Thread {
 	@Override
 	public void run() {
 		PurchaseDialog dialog = listener.dialog;
-		OnPurchaseListener purchaseListener = dialog.session.getCallback().a;
+		OnPurchaseListener purchaseListener = dialog.session.getCallback().listener;
 		purchaseListener.onBeforeApply();
 		c_2 answer = new c_2("order", "paycode", d.e(), "count", String.valueOf(d.f()), "traceid", d.T(), "tradeid", d.J());
 		purchaseListener.onAfterApply();

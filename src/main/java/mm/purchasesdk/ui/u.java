@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import mm.purchasesdk.b_2;
+import mm.purchasesdk.RequestCallback;
 import mm.purchasesdk.dialog.PurchaseDialog;
 import mm.purchasesdk.dialog.PurchaseSession;
 import mm.purchasesdk.l.d;
@@ -39,9 +39,9 @@ public class u
     PurchaseSession.state = 1;
   }
 
-  public void a(b_2 callback)
+  public void a(RequestCallback callback)
   {
     Activity activity = (Activity) d.getContext();
-    new Handler(Looper.getMainLooper()).post(() -> new PurchaseDialog(activity, new PurchaseSession(callback), callback.b).show());
+    new Handler(Looper.getMainLooper()).post(() -> new PurchaseDialog(activity, new PurchaseSession(callback), callback.responseHandler).show());
   }
 }
