@@ -114,7 +114,7 @@ public class Purchase
       }
       else
       {
-        c_2.init(aContext, d.F(), d.t());
+        ServerRequest.init(aContext, d.F(), d.t());
 
         // The request kind is set in a.z before the message is posted.
         a.z = 1;
@@ -183,7 +183,7 @@ public class Purchase
         traceId = d.W();
         d.T(traceId);
 
-        c_2.init(aContext, d.F(), d.t());
+        ServerRequest.init(aContext, d.F(), d.t());
 
         a.z = 2;
         Message message = this.taskHandler.obtainMessage();

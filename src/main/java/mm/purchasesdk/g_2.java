@@ -52,20 +52,20 @@ class g_2 extends HandlerThread
       u.a().a(callback);
       return;
     }
-    c_2 answer;
+    ServerRequest answer;
     if (kind == 0)
     {
       callback.listener.onBeforeDownload();
-      answer = new c_2("init");
+      answer = new ServerRequest("init");
       callback.listener.onAfterDownload();
     }
     else if (kind == 1)
-      answer = new c_2("query", "paycode", d.e(), "tradeid", d.E() ? d.T() : "");
+      answer = new ServerRequest("query", "paycode", d.e(), "tradeid", d.E() ? d.T() : "");
     else
-      answer = new c_2("unsubscribe", "paycode", d.e());
+      answer = new ServerRequest("unsubscribe", "paycode", d.e());
     PurchaseSession session = new PurchaseSession(callback);
-    session.setResultCode(answer.a);
-    session.setResultData(answer.b);
+    session.setResultCode(answer.code);
+    session.setResultData(answer.info);
     this.a.obtainMessage(kind, session).sendToTarget();
   }
 }

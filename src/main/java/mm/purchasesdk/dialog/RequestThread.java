@@ -1,7 +1,7 @@
 package mm.purchasesdk.dialog;
 
 import mm.purchasesdk.OnPurchaseListener;
-import mm.purchasesdk.c_2;
+import mm.purchasesdk.ServerRequest;
 import mm.purchasesdk.l.d;
 
 class RequestThread extends Thread {
@@ -29,9 +29,9 @@ class RequestThread extends Thread {
 		PurchaseDialog dialog = listener.dialog;
 		OnPurchaseListener purchaseListener = dialog.session.getCallback().listener;
 		purchaseListener.onBeforeApply();
-		c_2 answer = new c_2("order", "paycode", d.e(), "count", String.valueOf(d.f()), "traceid", d.T(), "tradeid", d.J());
+		ServerRequest answer = new ServerRequest("order", "paycode", d.e(), "count", String.valueOf(d.f()), "traceid", d.T(), "tradeid", d.J());
 		purchaseListener.onAfterApply();
-		dialog.end(answer.a, answer.b);
+		dialog.end(answer.code, answer.info);
 	}
 
 }

@@ -13,25 +13,25 @@ import mm.purchasesdk.l.g;
  * One request to the billing server, sent with the app's credentials, and its answer: a code and
  * the info fields. The code is 201 when the server can't be reached or its answer can't be read.
  */
-public class c_2
+public class ServerRequest
 {
-  private static String a_1;
-  private static String b_1;
-  public int a = 201;
-  public HashMap<String, String> b;
+  private static String appId;
+  private static String appKey;
+  public int code = 201;
+  public HashMap<String, String> info;
 
   static void init(Context context, String appId, String appKey)
   {
-    a_1 = appId;
-    b_1 = appKey;
+    ServerRequest.appId = appId;
+    ServerRequest.appKey = appKey;
   }
 
   /**
    * Sends the fields, given as name, value pairs, to the server's path.
    */
-  public c_2(String path, String... fields)
+  public ServerRequest(String path, String... fields)
   {
-    StringBuilder form = new StringBuilder("appid=" + encode(a_1) + "&appkey=" + encode(b_1));
+    StringBuilder form = new StringBuilder("appid=" + encode(appId) + "&appkey=" + encode(appKey));
     for (int i = 0; i < fields.length; i += 2)
       form.append('&').append(fields[i]).append('=').append(encode(fields[i + 1]));
     String answer = g.a(path, form.toString());
@@ -45,12 +45,12 @@ public class c_2
         int i = pair.indexOf('=');
         info.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
       }
-      this.a = Integer.parseInt(info.remove("code"));
-      this.b = info;
+      this.code = Integer.parseInt(info.remove("code"));
+      this.info = info;
     }
     catch (RuntimeException ex)
     {
-      this.a = 201;
+      this.code = 201;
     }
   }
 
