@@ -21,14 +21,14 @@ public class Purchase
 {
   private static Purchase instance;
   public static final String TAG = Purchase.class.getSimpleName();
-  private g_2 taskThread;
+  private TaskThread taskThread;
   private HandlerThread responseThread;
   Handler responseHandler;
   Handler taskHandler;
 
   private Purchase()
   {
-    this.taskThread = new g_2("purchase-task");
+    this.taskThread = new TaskThread("purchase-task");
     this.taskThread.start();
     this.taskThread.init();
 
@@ -36,10 +36,10 @@ public class Purchase
     // alive.
     this.responseThread = new HandlerThread("Response-thread");
     this.responseThread.start();
-    this.responseHandler = new d_2(this, this.responseThread.getLooper());
-    this.taskThread.a(this.responseHandler);
+    this.responseHandler = new ResponseHandler(this, this.responseThread.getLooper());
+    this.taskThread.setResponseHandler(this.responseHandler);
 
-    this.taskHandler = this.taskThread.a_6();
+    this.taskHandler = this.taskThread.getHandler();
   }
 
   public static String getDescription(int code)
@@ -103,7 +103,7 @@ public class Purchase
       RequestCallback callback = new RequestCallback(aListener, this.taskHandler, this.responseHandler);
       d.z();
       u.a().r();
-      int checkResult = f_2.a(aContext);
+      int checkResult = PermissionCheck.check(aContext);
       if (checkResult != 0)
       {
         callback.onInitFinish(checkResult);
@@ -169,7 +169,7 @@ public class Purchase
       u.a().s();
       RequestCallback callback = new RequestCallback(aListener, this.taskHandler, this.responseHandler);
       d.z();
-      int checkResult = f_2.a(aContext);
+      int checkResult = PermissionCheck.check(aContext);
       String traceId;
       // The method returns null when the check fails, and otherwise the trace ID made for this
       // order.
@@ -236,7 +236,7 @@ public class Purchase
       }
       RequestCallback callback = new RequestCallback(aListener, this.taskHandler, this.responseHandler);
       d.z();
-      int checkResult = f_2.a(aContext);
+      int checkResult = PermissionCheck.check(aContext);
       if (checkResult != 0)
       {
         callback.onQueryFinish(checkResult, null);
@@ -309,7 +309,7 @@ public class Purchase
 
     RequestCallback callback = new RequestCallback(aListener, this.taskHandler, this.responseHandler);
     d.z();
-    int checkResult = f_2.a(aContext);
+    int checkResult = PermissionCheck.check(aContext);
     if (checkResult != 0)
     {
       callback.onUnsubscribeFinish(checkResult);

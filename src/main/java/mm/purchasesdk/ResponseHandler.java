@@ -10,9 +10,9 @@ import mm.purchasesdk.dialog.PurchaseSession;
  * Delivers each result to its callback, by what: 0 init, 1 query, 3 unsubscribe, 5 the dialog's
  * order result.
  */
-class d_2 extends Handler
+class ResponseHandler extends Handler
 {
-  d_2(Purchase purchase, Looper looper)
+  ResponseHandler(Purchase purchase, Looper looper)
   {
     super(looper);
   }

@@ -12,19 +12,19 @@ import mm.purchasesdk.ui.u;
  * The task thread: runs each request by the kind that took the slot and posts its result to the
  * response handler, with what set to that kind. An order opens the purchase dialog instead.
  */
-class g_2 extends HandlerThread
+class TaskThread extends HandlerThread
 {
-  private Handler a;
-  private Handler b;
+  private Handler responseHandler;
+  private Handler handler;
 
-  g_2(String name)
+  TaskThread(String name)
   {
     super(name);
   }
 
   void init()
   {
-    this.b = new Handler(getLooper())
+    this.handler = new Handler(getLooper())
     {
       @Override
       public void handleMessage(Message msg)
@@ -34,14 +34,14 @@ class g_2 extends HandlerThread
     };
   }
 
-  void a(Handler responseHandler)
+  void setResponseHandler(Handler responseHandler)
   {
-    this.a = responseHandler;
+    this.responseHandler = responseHandler;
   }
 
-  Handler a_6()
+  Handler getHandler()
   {
-    return this.b;
+    return this.handler;
   }
 
   private void run(RequestCallback callback)
@@ -66,6 +66,6 @@ class g_2 extends HandlerThread
     PurchaseSession session = new PurchaseSession(callback);
     session.setResultCode(answer.code);
     session.setResultData(answer.info);
-    this.a.obtainMessage(kind, session).sendToTarget();
+    this.responseHandler.obtainMessage(kind, session).sendToTarget();
   }
 }

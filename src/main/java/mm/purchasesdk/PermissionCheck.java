@@ -6,9 +6,9 @@ import android.content.pm.PackageManager;
 /**
  * Checks that the app may reach the billing server.
  */
-class f_2
+class PermissionCheck
 {
-  static int a(Context context)
+  static int check(Context context)
   {
     if (context.checkCallingOrSelfPermission("android.permission.INTERNET") == PackageManager.PERMISSION_GRANTED)
       return 0;
