@@ -6,8 +6,9 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import mm.purchasesdk.f.a;
-import mm.purchasesdk.g.b;
+import mm.purchasesdk.f.RequestKind;
+import mm.purchasesdk.g.Cache;
+import mm.purchasesdk.g.Version;
 import mm.purchasesdk.l.d;
 import mm.purchasesdk.l.e;
 import mm.purchasesdk.l.g;
@@ -67,7 +68,7 @@ public class Purchase
   {
     if ((aContext == null) || !(aContext instanceof Activity))
       throw new Exception("Context Object is null or Context Object is not instance of Activity");
-    new b().b(aContext);
+    new Cache().clear(aContext);
   }
 
   public void enableCache(boolean enable)
@@ -80,7 +81,7 @@ public class Purchase
   {
     if ((aContext == null) || !(aContext instanceof Activity))
       throw new Exception("Context Object is null or Context Object is not instance of Activity");
-    String version = mm.purchasesdk.g.d.b(aContext);
+    String version = Version.read(aContext);
     if (version == null)
       return "unknown";
     return version.trim();
@@ -116,8 +117,8 @@ public class Purchase
       {
         ServerRequest.init(aContext, d.F(), d.t());
 
-        // The request kind is set in a.z before the message is posted.
-        a.z = 1;
+        // The request kind is set in RequestKind.last before the message is posted.
+        RequestKind.last = 1;
         Message message = this.taskHandler.obtainMessage();
         message.what = 0;
         message.obj = callback;
@@ -185,7 +186,7 @@ public class Purchase
 
         ServerRequest.init(aContext, d.F(), d.t());
 
-        a.z = 2;
+        RequestKind.last = 2;
         Message message = this.taskHandler.obtainMessage();
         message.what = 0;
         message.obj = callback;

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import mm.purchasesdk.l.d;
 
-public class b
+public class Cache
 {
   /**
    * Removes the cached init.
    */
-  public void b(Context context)
+  public void clear(Context context)
   {
     context.getSharedPreferences(d.PREFS, Context.MODE_PRIVATE).edit().clear().commit();
   }

@@ -6,12 +6,12 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
-public class d
+public class Version
 {
   /**
    * Reads the SDK's version from the resource that ships with it, or null when it can't be read.
    */
-  public static String b(Context context)
+  public static String read(Context context)
   {
     try (BufferedReader reader = new BufferedReader(new InputStreamReader(
         context.getClassLoader().getResourceAsStream("mm/purchasesdk/version"), StandardCharsets.UTF_8)))
