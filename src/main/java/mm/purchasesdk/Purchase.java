@@ -10,9 +10,9 @@ import mm.purchasesdk.f.RequestKind;
 import mm.purchasesdk.g.Cache;
 import mm.purchasesdk.g.Version;
 import mm.purchasesdk.l.d;
-import mm.purchasesdk.l.e;
-import mm.purchasesdk.l.g;
-import mm.purchasesdk.ui.u;
+import mm.purchasesdk.l.Http;
+import mm.purchasesdk.l.Init;
+import mm.purchasesdk.ui.DialogOpener;
 
 /**
  * Each request validates its arguments and then checks its context. A nonzero check result goes
@@ -103,7 +103,7 @@ public class Purchase
 
       RequestCallback callback = new RequestCallback(aListener, this.taskHandler, this.responseHandler);
       d.z();
-      u.a().r();
+      DialogOpener.getInstance().noDialog();
       int checkResult = PermissionCheck.check(aContext);
       if (checkResult != 0)
       {
@@ -167,7 +167,7 @@ public class Purchase
       d.e(aPaycode);
       d.f(anOrderCount);
       d.a(Boolean.valueOf(aIsPicker));
-      u.a().s();
+      DialogOpener.getInstance().willOpen();
       RequestCallback callback = new RequestCallback(aListener, this.taskHandler, this.responseHandler);
       d.z();
       int checkResult = PermissionCheck.check(aContext);
@@ -270,7 +270,7 @@ public class Purchase
       // becomes "abc".
       if ((appid == null) || (appkey == null) || (appid.trim().length() == 0) || (appkey.trim().length() == 0))
         throw new Exception("invalid app parameter, pls check it");
-      e.A();
+      Init.forget();
 
       d.b(appid.trim(), appkey.trim());
     }
@@ -282,7 +282,7 @@ public class Purchase
 
   public void setTimeout(int connect_timeout, int read_timeout)
   {
-    g.setTimeout(connect_timeout, read_timeout);
+    Http.setTimeout(connect_timeout, read_timeout);
   }
 
   /**

@@ -7,7 +7,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
-import mm.purchasesdk.l.g;
+import mm.purchasesdk.l.Http;
 
 /**
  * One request to the billing server, sent with the app's credentials, and its answer: a code and
@@ -34,7 +34,7 @@ public class ServerRequest
     StringBuilder form = new StringBuilder("appid=" + encode(appId) + "&appkey=" + encode(appKey));
     for (int i = 0; i < fields.length; i += 2)
       form.append('&').append(fields[i]).append('=').append(encode(fields[i + 1]));
-    String answer = g.a(path, form.toString());
+    String answer = Http.post(path, form.toString());
     if (answer == null)
       return;
     try

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import mm.purchasesdk.dialog.PurchaseSession;
 import mm.purchasesdk.l.d;
-import mm.purchasesdk.ui.u;
+import mm.purchasesdk.ui.DialogOpener;
 
 /**
  * The task thread: runs each request by the kind that took the slot and posts its result to the
@@ -49,7 +49,7 @@ class TaskThread extends HandlerThread
     int kind = d.k();
     if (kind == 2)
     {
-      u.a().a(callback);
+      DialogOpener.getInstance().open(callback);
       return;
     }
     ServerRequest answer;

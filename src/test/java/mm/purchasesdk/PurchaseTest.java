@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import mm.purchasesdk.l.d;
-import mm.purchasesdk.l.e;
+import mm.purchasesdk.l.Init;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,7 +66,7 @@ public class PurchaseTest implements OnPurchaseListener
     assertTrue(server.requests.get(0).startsWith("init?appid=id&appkey=key"));
     // as before any setAppInfo
     d.b(null, null);
-    e.A();
+    Init.forget();
     purchase.init(activity, this);
     assertEquals("init 203", next());
   }

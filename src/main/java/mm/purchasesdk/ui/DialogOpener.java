@@ -12,21 +12,21 @@ import mm.purchasesdk.l.d;
 /**
  * Opens the purchase dialog on the main thread when the task thread asks.
  */
-public class u
+public class DialogOpener
 {
-  private static u a_1;
+  private static DialogOpener instance;
 
-  public static synchronized u a()
+  public static synchronized DialogOpener getInstance()
   {
-    if (a_1 == null)
-      a_1 = new u();
-    return a_1;
+    if (instance == null)
+      instance = new DialogOpener();
+    return instance;
   }
 
   /**
    * Init opens no dialog.
    */
-  public void r()
+  public void noDialog()
   {
     PurchaseSession.state = 0;
   }
@@ -34,12 +34,12 @@ public class u
   /**
    * An order will open the dialog.
    */
-  public void s()
+  public void willOpen()
   {
     PurchaseSession.state = 1;
   }
 
-  public void a(RequestCallback callback)
+  public void open(RequestCallback callback)
   {
     Activity activity = (Activity) d.getContext();
     new Handler(Looper.getMainLooper()).post(() -> new PurchaseDialog(activity, new PurchaseSession(callback), callback.responseHandler).show());

@@ -1,11 +1,11 @@
 package mm.purchasesdk.l;
 
-public class e
+public class Init
 {
   /**
    * Forgets that init is done, so new app info must init again. A cached init still counts.
    */
-  public static void A()
+  public static void forget()
   {
     d.a_2 = false;
   }

@@ -10,27 +10,27 @@ import java.nio.charset.StandardCharsets;
 /**
  * Posts form fields to the billing server named by the system property mm.purchasesdk.server.
  */
-public class g
+public class Http
 {
-  private static int a_1 = 20000;
-  private static int b_1 = 20000;
+  private static int connectTimeout = 20000;
+  private static int readTimeout = 20000;
 
   public static void setTimeout(int connect_timeout, int read_timeout)
   {
-    a_1 = connect_timeout;
-    b_1 = read_timeout;
+    connectTimeout = connect_timeout;
+    readTimeout = read_timeout;
   }
 
   /**
    * Returns the server's answer, or null on any error or time-out.
    */
-  public static String a(String path, String form)
+  public static String post(String path, String form)
   {
     try
     {
       HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("mm.purchasesdk.server") + path).openConnection();
-      connection.setConnectTimeout(a_1);
-      connection.setReadTimeout(b_1);
+      connection.setConnectTimeout(connectTimeout);
+      connection.setReadTimeout(readTimeout);
       connection.setDoOutput(true);
       connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
       try (OutputStream out = connection.getOutputStream())
