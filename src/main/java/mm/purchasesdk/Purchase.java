@@ -9,9 +9,9 @@ import android.os.Message;
 import mm.purchasesdk.f.RequestKind;
 import mm.purchasesdk.g.Cache;
 import mm.purchasesdk.g.Version;
-import mm.purchasesdk.l.d;
 import mm.purchasesdk.l.Http;
 import mm.purchasesdk.l.Init;
+import mm.purchasesdk.l.RequestState;
 import mm.purchasesdk.ui.DialogOpener;
 
 /**
@@ -73,7 +73,7 @@ public class Purchase
 
   public void enableCache(boolean enable)
   {
-    d.enableCache(enable);
+    RequestState.enableCache(enable);
   }
 
   public String getSDKVersion(Context aContext)
@@ -97,25 +97,25 @@ public class Purchase
         throw new Exception("Context Object is null or Context Object is not instance of Activity");
       if (aListener == null)
         throw new Exception("OnPurchaseListener Object is null");
-      if (!d.a(0))
+      if (!RequestState.take(0))
         throw new Exception("Another request is processing");
-      d.setContext(aContext);
+      RequestState.setContext(aContext);
 
       RequestCallback callback = new RequestCallback(aListener, this.taskHandler, this.responseHandler);
-      d.z();
+      RequestState.loadCache();
       DialogOpener.getInstance().noDialog();
       int checkResult = PermissionCheck.check(aContext);
       if (checkResult != 0)
       {
         callback.onInitFinish(checkResult);
       }
-      else if (!d.d())
+      else if (!RequestState.needsInit())
       {
         callback.onInitFinish(100);
       }
       else
       {
-        ServerRequest.init(aContext, d.F(), d.t());
+        ServerRequest.init(aContext, RequestState.getAppID(), RequestState.getAppKey());
 
         // The request kind is set in RequestKind.last before the message is posted.
         RequestKind.last = 1;
@@ -133,10 +133,10 @@ public class Purchase
 
   public String order(Context aContext, String aPaycode, int anOrderCount, String aTradeID, OnPurchaseListener aListener)
   {
-    // A null or blank trade ID is ignored, and a non-blank one is passed to d.J.
+    // A null or blank trade ID is ignored, and a non-blank one is passed to RequestState.setTradeID.
     if ((aTradeID != null) && (aTradeID.trim().length() > 0))
     {
-      d.J(aTradeID);
+      RequestState.setTradeID(aTradeID);
     }
     // These overloads always pass false for aIsPicker.
     return order(aContext, aPaycode, anOrderCount, false, aListener);
@@ -160,16 +160,16 @@ public class Purchase
       // Counts of 0 or -1 throw, and 1 is the smallest accepted.
       if (anOrderCount <= 0)
         throw new Exception("orderCount must be greater than 0 ");
-      // The argument checks run before d.a is called.
-      if (!d.a(2))
+      // The argument checks run before RequestState.take is called.
+      if (!RequestState.take(2))
         throw new Exception("Another request is processing");
-      d.setContext(aContext);
-      d.e(aPaycode);
-      d.f(anOrderCount);
-      d.a(Boolean.valueOf(aIsPicker));
+      RequestState.setContext(aContext);
+      RequestState.setPaycode(aPaycode);
+      RequestState.setCount(anOrderCount);
+      RequestState.setPicker(aIsPicker);
       DialogOpener.getInstance().willOpen();
       RequestCallback callback = new RequestCallback(aListener, this.taskHandler, this.responseHandler);
-      d.z();
+      RequestState.loadCache();
       int checkResult = PermissionCheck.check(aContext);
       String traceId;
       // The method returns null when the check fails, and otherwise the trace ID made for this
@@ -181,10 +181,10 @@ public class Purchase
       }
       else
       {
-        traceId = d.W();
-        d.T(traceId);
+        traceId = RequestState.newTraceID();
+        RequestState.setRequestID(traceId);
 
-        ServerRequest.init(aContext, d.F(), d.t());
+        ServerRequest.init(aContext, RequestState.getAppID(), RequestState.getAppKey());
 
         RequestKind.last = 2;
         Message message = this.taskHandler.obtainMessage();
@@ -215,28 +215,28 @@ public class Purchase
         throw new Exception("OnPurchaseListener Object is null!");
       if ((aPaycode == null) || (aPaycode.trim().length() == 0))
         throw new Exception("Error! Paycode is null!");
-      if (!d.a(1))
+      if (!RequestState.take(1))
         throw new Exception("Another request is processing");
-      d.setContext(aContext);
+      RequestState.setContext(aContext);
 
-      d.e(aPaycode);
+      RequestState.setPaycode(aPaycode);
 
       // A null or blank trade ID is stored as "" with false. Any other value is stored as given
       // with true.
       if ((aTradeID == null) || (aTradeID.trim().length() == 0))
       {
-        d.T("");
+        RequestState.setRequestID("");
 
-        d.e(Boolean.valueOf(false));
+        RequestState.setHasTradeID(false);
       }
       else
       {
-        d.T(aTradeID);
+        RequestState.setRequestID(aTradeID);
 
-        d.e(Boolean.valueOf(true));
+        RequestState.setHasTradeID(true);
       }
       RequestCallback callback = new RequestCallback(aListener, this.taskHandler, this.responseHandler);
-      d.z();
+      RequestState.loadCache();
       int checkResult = PermissionCheck.check(aContext);
       if (checkResult != 0)
       {
@@ -272,7 +272,7 @@ public class Purchase
         throw new Exception("invalid app parameter, pls check it");
       Init.forget();
 
-      d.b(appid.trim(), appkey.trim());
+      RequestState.setAppInfo(appid.trim(), appkey.trim());
     }
     catch (Throwable t)
     {
@@ -301,15 +301,15 @@ public class Purchase
     if ((aPaycode == null) || (aPaycode.trim().length() == 0)) {
       throw new Exception("Paycode is null");
     }
-    if (!d.a(3)) {
+    if (!RequestState.take(3)) {
       throw new Exception("Another request is processing");
     }
-    d.e(aPaycode);
+    RequestState.setPaycode(aPaycode);
 
-    d.setContext(aContext);
+    RequestState.setContext(aContext);
 
     RequestCallback callback = new RequestCallback(aListener, this.taskHandler, this.responseHandler);
-    d.z();
+    RequestState.loadCache();
     int checkResult = PermissionCheck.check(aContext);
     if (checkResult != 0)
     {

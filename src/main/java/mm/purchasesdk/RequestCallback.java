@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import java.util.HashMap;
 
-import mm.purchasesdk.l.d;
+import mm.purchasesdk.l.RequestState;
 
 /**
  * The callback of one request: frees the request slot, then calls the listener.
@@ -23,26 +23,26 @@ public class RequestCallback
   void onInitFinish(int code)
   {
     if (code == 100)
-      d.B();
-    d.c();
+      RequestState.markInitDone();
+    RequestState.free();
     this.listener.onInitFinish(code);
   }
 
   void onBillingFinish(int code, HashMap info)
   {
-    d.c();
+    RequestState.free();
     this.listener.onBillingFinish(code, info);
   }
 
   void onQueryFinish(int code, HashMap info)
   {
-    d.c();
+    RequestState.free();
     this.listener.onQueryFinish(code, info);
   }
 
   void onUnsubscribeFinish(int code)
   {
-    d.c();
+    RequestState.free();
     this.listener.onUnsubscribeFinish(code);
   }
 }

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import mm.purchasesdk.dialog.PurchaseSession;
-import mm.purchasesdk.l.d;
+import mm.purchasesdk.l.RequestState;
 import mm.purchasesdk.ui.DialogOpener;
 
 /**
@@ -46,7 +46,7 @@ class TaskThread extends HandlerThread
 
   private void run(RequestCallback callback)
   {
-    int kind = d.k();
+    int kind = RequestState.kind();
     if (kind == 2)
     {
       DialogOpener.getInstance().open(callback);
@@ -60,9 +60,9 @@ class TaskThread extends HandlerThread
       callback.listener.onAfterDownload();
     }
     else if (kind == 1)
-      answer = new ServerRequest("query", "paycode", d.e(), "tradeid", d.E() ? d.T() : "");
+      answer = new ServerRequest("query", "paycode", RequestState.getPaycode(), "tradeid", RequestState.hasTradeID() ? RequestState.getRequestID() : "");
     else
-      answer = new ServerRequest("unsubscribe", "paycode", d.e());
+      answer = new ServerRequest("unsubscribe", "paycode", RequestState.getPaycode());
     PurchaseSession session = new PurchaseSession(callback);
     session.setResultCode(answer.code);
     session.setResultData(answer.info);

@@ -25,8 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import mm.purchasesdk.l.d;
 import mm.purchasesdk.l.Init;
+import mm.purchasesdk.l.RequestState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +65,7 @@ public class PurchaseTest implements OnPurchaseListener
     assertEquals("init 100", next());
     assertTrue(server.requests.get(0).startsWith("init?appid=id&appkey=key"));
     // as before any setAppInfo
-    d.b(null, null);
+    RequestState.setAppInfo(null, null);
     Init.forget();
     purchase.init(activity, this);
     assertEquals("init 203", next());

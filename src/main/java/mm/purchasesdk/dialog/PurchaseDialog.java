@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import mm.purchasesdk.l.d;
+import mm.purchasesdk.l.RequestState;
 
 public class PurchaseDialog extends Dialog {
 
@@ -39,12 +39,12 @@ public class PurchaseDialog extends Dialog {
 		layout = new LinearLayout(activity);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		TextView paycode = new TextView(activity);
-		paycode.setText(d.e());
+		paycode.setText(RequestState.getPaycode());
 		layout.addView(paycode);
 		count = new EditText(activity);
 		count.setInputType(InputType.TYPE_CLASS_NUMBER);
-		count.setText(String.valueOf(d.f()));
-		count.setEnabled(d.a());
+		count.setText(String.valueOf(RequestState.getCount()));
+		count.setEnabled(RequestState.isPicker());
 		layout.addView(count);
 		addButton(3, "确认");
 		addButton(4, "取消");
@@ -77,7 +77,7 @@ public class PurchaseDialog extends Dialog {
 	 * Without the picker the count is the one given to the order.
 	 */
 	boolean isInputValid() {
-		if (!d.a()) {
+		if (!RequestState.isPicker()) {
 			return true;
 		}
 		try {
@@ -88,7 +88,7 @@ public class PurchaseDialog extends Dialog {
 	}
 
 	void prepareRequest() {
-		d.f(Integer.parseInt(count.getText().toString()));
+		RequestState.setCount(Integer.parseInt(count.getText().toString()));
 		PurchaseSession.state = 2;
 	}
 

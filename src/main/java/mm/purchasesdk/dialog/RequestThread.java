@@ -2,7 +2,7 @@ package mm.purchasesdk.dialog;
 
 import mm.purchasesdk.OnPurchaseListener;
 import mm.purchasesdk.ServerRequest;
-import mm.purchasesdk.l.d;
+import mm.purchasesdk.l.RequestState;
 
 class RequestThread extends Thread {
 
@@ -29,7 +29,7 @@ class RequestThread extends Thread {
 		PurchaseDialog dialog = listener.dialog;
 		OnPurchaseListener purchaseListener = dialog.session.getCallback().listener;
 		purchaseListener.onBeforeApply();
-		ServerRequest answer = new ServerRequest("order", "paycode", d.e(), "count", String.valueOf(d.f()), "traceid", d.T(), "tradeid", d.J());
+		ServerRequest answer = new ServerRequest("order", "paycode", RequestState.getPaycode(), "count", String.valueOf(RequestState.getCount()), "traceid", RequestState.getRequestID(), "tradeid", RequestState.getTradeID());
 		purchaseListener.onAfterApply();
 		dialog.end(answer.code, answer.info);
 	}

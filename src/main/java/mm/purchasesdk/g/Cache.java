@@ -2,15 +2,12 @@ package mm.purchasesdk.g;
 
 import android.content.Context;
 
-import mm.purchasesdk.l.d;
+import mm.purchasesdk.l.RequestState;
 
 public class Cache
 {
-  /**
-   * Removes the cached init.
-   */
   public void clear(Context context)
   {
-    context.getSharedPreferences(d.PREFS, Context.MODE_PRIVATE).edit().clear().commit();
+    context.getSharedPreferences(RequestState.PREFS, Context.MODE_PRIVATE).edit().clear().commit();
   }
 }

@@ -7,6 +7,6 @@ public class Init
    */
   public static void forget()
   {
-    d.a_2 = false;
+    RequestState.initDone = false;
   }
 }

@@ -7,7 +7,7 @@ import android.os.Looper;
 import mm.purchasesdk.RequestCallback;
 import mm.purchasesdk.dialog.PurchaseDialog;
 import mm.purchasesdk.dialog.PurchaseSession;
-import mm.purchasesdk.l.d;
+import mm.purchasesdk.l.RequestState;
 
 /**
  * Opens the purchase dialog on the main thread when the task thread asks.
@@ -23,17 +23,11 @@ public class DialogOpener
     return instance;
   }
 
-  /**
-   * Init opens no dialog.
-   */
   public void noDialog()
   {
     PurchaseSession.state = 0;
   }
 
-  /**
-   * An order will open the dialog.
-   */
   public void willOpen()
   {
     PurchaseSession.state = 1;
@@ -41,7 +35,7 @@ public class DialogOpener
 
   public void open(RequestCallback callback)
   {
-    Activity activity = (Activity) d.getContext();
+    Activity activity = (Activity) RequestState.getContext();
     new Handler(Looper.getMainLooper()).post(() -> new PurchaseDialog(activity, new PurchaseSession(callback), callback.responseHandler).show());
   }
 }
